@@ -162,7 +162,7 @@ public class AESCryptUtil {
 		nsaex.printStackTrace();
 	}
 
-	public static byte[] toBytesWithCharset(String val, String charset) {
+	public static byte[] toBytesWithCharset(String val, String charset) throws UnsupportedEncodingException {
 		try {
 			return val.getBytes(charset);
 		} catch (Throwable cause) {

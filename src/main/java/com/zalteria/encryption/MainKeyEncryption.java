@@ -58,7 +58,9 @@ public class MainKeyEncryption {
             // keyId or encryptedPath fails the String cast and lands in the last catch.
             requestSpec = mapper.readValue(fileReader, LinkedHashMap.class);
             
-            log.info("requestSpec is " + requestSpec);
+            LinkedHashMap<String, Object> loggedSpec = new LinkedHashMap<>(requestSpec);
+            loggedSpec.remove("passwordKey");
+            log.info("requestSpec is " + loggedSpec);
             
             String keyPath = (String) requestSpec.get("keyPath");
             String passwordKey = (String) requestSpec.get("passwordKey");
