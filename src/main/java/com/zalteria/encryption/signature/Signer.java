@@ -17,7 +17,7 @@ import java.util.TreeMap;
  */
 public class Signer {
 
-	public static final String REQUEST_TARGET = "(request-target)";
+	private static final String REQUEST_TARGET = "(request-target)";
 
 	// the draft's algorithm names and their JCA signature algorithms
 	private static final Map<String, String> ALGORITHMS = Map.of(
@@ -54,7 +54,7 @@ public class Signer {
 	}
 
 	// section 2.3: a line for each header the signature names, in its order
-	String signingString(String method, String uri, Map<String, String> headers) {
+	private String signingString(String method, String uri, Map<String, String> headers) {
 		Map<String, String> values = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 		values.putAll(headers);
 		List<String> lines = new ArrayList<>();
