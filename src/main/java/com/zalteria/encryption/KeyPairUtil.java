@@ -43,8 +43,7 @@ public class KeyPairUtil {
 	}
 	
 	public static KeyPair getKeyPairFromKeyStore(String keystoreLocation, String keyStoreType, String keystorePass, String alias, String keyPass) {
-        try {
-            InputStream ins = new FileInputStream(keystoreLocation);
+        try (InputStream ins = new FileInputStream(keystoreLocation)) {
             
             //JKS, JCEKS or PKCS12 
             KeyStore keyStore = KeyStore.getInstance(keyStoreType);   // java keystore

@@ -53,6 +53,7 @@ public class Main {
 			FileReader fileReader = null;
 			String pathFile = null;
 			LinkedHashMap<String,Object> requestSpec = null;
+			boolean logged = false;
 
 			
 			try {
@@ -146,6 +147,7 @@ public class Main {
 				
 				log.info("curlRequest is: " + curlRequest + data + " -X " + method + " \"" + server + uri
 						+ queryString + "\"");
+				logged = true;
 
 			} catch (IOException e1) {
 				e1.printStackTrace();
@@ -160,6 +162,8 @@ public class Main {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			if (!logged)
+				System.exit(1);
 		}
 	}
 

@@ -46,6 +46,7 @@ public class MainKeyEncryption {
 		
 		BufferedWriter bw = null;
 		FileWriter fw = null;
+		boolean written = false;
 		
 		try {
             mapper = new ObjectMapper();            
@@ -92,6 +93,7 @@ public class MainKeyEncryption {
 		    bw = new BufferedWriter(fw);
 	        	        
 	        bw.write(encryptedKey);
+	        written = true;
 
             
         } catch (IOException e){
@@ -106,7 +108,7 @@ public class MainKeyEncryption {
 		}catch(InvalidKeySpecException e){
 		    e.printStackTrace();
 		}catch(Exception e){
-		    // Every failure is only printed, so main still returns normally.
+		    // Every failure is printed, and the tool then exits with an error status.
 		    e.printStackTrace();
 		}finally {
             // bw is closed first so its buffer is flushed into fw. Closing fw alone would leave
@@ -117,9 +119,12 @@ public class MainKeyEncryption {
 	            if (fw != null)
 	         	   fw.close();
             } catch (IOException ex) {
+                written = false;
                 ex.printStackTrace();
             }            
         }
+		if (!written)
+			System.exit(1);
 		
 	}
 
