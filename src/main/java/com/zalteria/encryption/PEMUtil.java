@@ -55,124 +55,124 @@ public class PEMUtil {
 	public static final String OxCAFEBABE = "DGC_F1EB2B785D105753FC6173C4466E94F05E1E920205FF0B23DDFAB233";
 
 	// Operation codes passed to the native dispatcher
-	private static final int DO_MOZOOBU_READPRIVATEKEY_READERSTRING = 10;
+	private static final int DO_READPRIVATEKEY_READERSTRING = 10;
 	/**
 	 * The codes run from 10 to 29 and each is unique. Renumbering one sends its overload to a
 	 * different operation.
 	 */
-	private static final int DO_MOZOOBU_READPRIVATEKEY_STRINGSTRING = 11;
-	private static final int DO_MOZOOBU_READPRIVATEKEY_INPUTSTREAMSTRING = 12;
+	private static final int DO_READPRIVATEKEY_STRINGSTRING = 11;
+	private static final int DO_READPRIVATEKEY_INPUTSTREAMSTRING = 12;
 	
-	private static final int DO_MOZOOBU_READKEYPAIR_READERSTRING = 13;
-	private static final int DO_MOZOOBU_READKEYPAIR_STRINGSTRING = 14;
-	private static final int DO_MOZOOBU_READKEYPAIR_INPUTSTREAMSTRING = 15;
+	private static final int DO_READKEYPAIR_READERSTRING = 13;
+	private static final int DO_READKEYPAIR_STRINGSTRING = 14;
+	private static final int DO_READKEYPAIR_INPUTSTREAMSTRING = 15;
 	
-	private static final int DO_MOZOOBU_READPUBLICKEY_READER = 16;
-	private static final int DO_MOZOOBU_READPUBLICKEY_STRING = 17;
-	private static final int DO_MOZOOBU_READPUBLICKEY_INPUTSTREAM = 18;
+	private static final int DO_READPUBLICKEY_READER = 16;
+	private static final int DO_READPUBLICKEY_STRING = 17;
+	private static final int DO_READPUBLICKEY_INPUTSTREAM = 18;
 	
-	private static final int DO_MOZOOBU_WRITEPEMFILE_KEYSTRINGSTRING = 19;
-	private static final int DO_MOZOOBU_WRITEPEMFILE_OBJECTSTRING = 20;
-	private static final int DO_MOZOOBU_WRITEPEMFILE_OBJECTSTRINGPEMENCRYPTOR = 21;
-	private static final int DO_MOZOOBU_WRITEPEMFILE_OBJECTOUTPUTSTREAM = 22;
-	private static final int DO_MOZOOBU_WRITEPEMFILE_OBJECTWRITER = 23;
-	private static final int DO_MOZOOBU_WRITEPEMFILE_OBJECTWRITERPEMENCRYPTOR = 24;
+	private static final int DO_WRITEPEMFILE_KEYSTRINGSTRING = 19;
+	private static final int DO_WRITEPEMFILE_OBJECTSTRING = 20;
+	private static final int DO_WRITEPEMFILE_OBJECTSTRINGPEMENCRYPTOR = 21;
+	private static final int DO_WRITEPEMFILE_OBJECTOUTPUTSTREAM = 22;
+	private static final int DO_WRITEPEMFILE_OBJECTWRITER = 23;
+	private static final int DO_WRITEPEMFILE_OBJECTWRITERPEMENCRYPTOR = 24;
 	
-	private static final int DO_MOZOOBU_WRITEENCRYPTEDPEMFILE_OBJECTSTRINGSTRING = 25;
-	private static final int DO_MOZOOBU_WRITEENCRYPTEDPEMFILE_OBJECTOUTPUTSTREAMSTRING = 26;
-	private static final int DO_MOZOOBU_WRITEENCRYPTEDPEMFILE_OBJECTWRITERSTRING = 27;
+	private static final int DO_WRITEENCRYPTEDPEMFILE_OBJECTSTRINGSTRING = 25;
+	private static final int DO_WRITEENCRYPTEDPEMFILE_OBJECTOUTPUTSTREAMSTRING = 26;
+	private static final int DO_WRITEENCRYPTEDPEMFILE_OBJECTWRITERSTRING = 27;
 	
 	/**
 	 * The Msp variants take no algorithm when writing and no password when reading.
 	 */
-	private static final int DO_MOZOOBU_WRITEENCRYPTEDPEMFILEMSP_OBJECTWRITERSTRING = 28;
+	private static final int DO_WRITEENCRYPTEDPEMFILEMSP_OBJECTWRITERSTRING = 28;
 	
-	private static final int DO_MOZOOBU_READKEYPAIRMSP_READER = 29;
+	private static final int DO_READKEYPAIRMSP_READER = 29;
 	
 	//private key
 	public static PrivateKey readPrivateKey(Reader pemFileReader, String passwordKey) throws IOException, OperatorCreationException, PKCSException {
 		// The throws clauses list the checked exceptions that can come back through the
 		// dispatcher. The helpers below raise them unwrapped, so callers can catch them by type.
-		return (PrivateKey) DGC_F1EB2B785D105753FC6173C4466E94F05E1E920205FF0B23DDFAB233.aldn_1989undnochda_mwtbdltr(OxCAFEBABE, DO_MOZOOBU_READPRIVATEKEY_READERSTRING, null, new Object[] {pemFileReader, passwordKey});
+		return (PrivateKey) DGC_F1EB2B785D105753FC6173C4466E94F05E1E920205FF0B23DDFAB233.aldn_1989undnochda_mwtbdltr(OxCAFEBABE, DO_READPRIVATEKEY_READERSTRING, null, new Object[] {pemFileReader, passwordKey});
 	}
 	
 	public static PrivateKey readPrivateKey(String filename, String passwordKey) throws IOException, OperatorCreationException, PKCSException {
-		return (PrivateKey) DGC_F1EB2B785D105753FC6173C4466E94F05E1E920205FF0B23DDFAB233.aldn_1989undnochda_mwtbdltr(OxCAFEBABE, DO_MOZOOBU_READPRIVATEKEY_STRINGSTRING, null, new Object[] {filename, passwordKey});
+		return (PrivateKey) DGC_F1EB2B785D105753FC6173C4466E94F05E1E920205FF0B23DDFAB233.aldn_1989undnochda_mwtbdltr(OxCAFEBABE, DO_READPRIVATEKEY_STRINGSTRING, null, new Object[] {filename, passwordKey});
 	}
 	
-	public static PrivateKey readPrivateKey(InputStream filename, String passwordKey) throws IOException, OperatorCreationException, PKCSException {
-		return (PrivateKey) DGC_F1EB2B785D105753FC6173C4466E94F05E1E920205FF0B23DDFAB233.aldn_1989undnochda_mwtbdltr(OxCAFEBABE, DO_MOZOOBU_READPRIVATEKEY_INPUTSTREAMSTRING, null, new Object[] {filename, passwordKey});
+	public static PrivateKey readPrivateKey(InputStream inputStream, String passwordKey) throws IOException, OperatorCreationException, PKCSException {
+		return (PrivateKey) DGC_F1EB2B785D105753FC6173C4466E94F05E1E920205FF0B23DDFAB233.aldn_1989undnochda_mwtbdltr(OxCAFEBABE, DO_READPRIVATEKEY_INPUTSTREAMSTRING, null, new Object[] {inputStream, passwordKey});
 	}
 	// KeyPair
 	public static KeyPair readKeyPair(Reader pemFileReader, String passwordKey) throws IOException, OperatorCreationException, PKCSException, NoSuchAlgorithmException, InvalidKeySpecException {
-		return (KeyPair) DGC_F1EB2B785D105753FC6173C4466E94F05E1E920205FF0B23DDFAB233.aldn_1989undnochda_mwtbdltr(OxCAFEBABE, DO_MOZOOBU_READKEYPAIR_READERSTRING, null, new Object[] {pemFileReader, passwordKey});
+		return (KeyPair) DGC_F1EB2B785D105753FC6173C4466E94F05E1E920205FF0B23DDFAB233.aldn_1989undnochda_mwtbdltr(OxCAFEBABE, DO_READKEYPAIR_READERSTRING, null, new Object[] {pemFileReader, passwordKey});
 	}
 	
 	public static KeyPair readKeyPair(String filename, String passwordKey) throws IOException, OperatorCreationException, PKCSException, NoSuchAlgorithmException, InvalidKeySpecException {
-		return (KeyPair) DGC_F1EB2B785D105753FC6173C4466E94F05E1E920205FF0B23DDFAB233.aldn_1989undnochda_mwtbdltr(OxCAFEBABE, DO_MOZOOBU_READKEYPAIR_STRINGSTRING, null, new Object[] {filename, passwordKey});
+		return (KeyPair) DGC_F1EB2B785D105753FC6173C4466E94F05E1E920205FF0B23DDFAB233.aldn_1989undnochda_mwtbdltr(OxCAFEBABE, DO_READKEYPAIR_STRINGSTRING, null, new Object[] {filename, passwordKey});
 	}
 	
-	public static KeyPair readKeyPair(InputStream filename, String passwordKey) throws IOException, OperatorCreationException, PKCSException, NoSuchAlgorithmException, InvalidKeySpecException {
-		return (KeyPair) DGC_F1EB2B785D105753FC6173C4466E94F05E1E920205FF0B23DDFAB233.aldn_1989undnochda_mwtbdltr(OxCAFEBABE, DO_MOZOOBU_READKEYPAIR_INPUTSTREAMSTRING, null, new Object[] {filename, passwordKey});
+	public static KeyPair readKeyPair(InputStream inputStream, String passwordKey) throws IOException, OperatorCreationException, PKCSException, NoSuchAlgorithmException, InvalidKeySpecException {
+		return (KeyPair) DGC_F1EB2B785D105753FC6173C4466E94F05E1E920205FF0B23DDFAB233.aldn_1989undnochda_mwtbdltr(OxCAFEBABE, DO_READKEYPAIR_INPUTSTREAMSTRING, null, new Object[] {inputStream, passwordKey});
 	}
 
 	//public key
 	public static PublicKey readPublicKey(Reader pemFileReader) throws IOException {
-		return (PublicKey) DGC_F1EB2B785D105753FC6173C4466E94F05E1E920205FF0B23DDFAB233.aldn_1989undnochda_mwtbdltr(OxCAFEBABE, DO_MOZOOBU_READPUBLICKEY_READER, null, new Object[] {pemFileReader});
+		return (PublicKey) DGC_F1EB2B785D105753FC6173C4466E94F05E1E920205FF0B23DDFAB233.aldn_1989undnochda_mwtbdltr(OxCAFEBABE, DO_READPUBLICKEY_READER, null, new Object[] {pemFileReader});
 	}
 	
 	public static PublicKey readPublicKey(String filename) throws IOException {
-		return (PublicKey) DGC_F1EB2B785D105753FC6173C4466E94F05E1E920205FF0B23DDFAB233.aldn_1989undnochda_mwtbdltr(OxCAFEBABE, DO_MOZOOBU_READPUBLICKEY_STRING, null, new Object[] {filename});
+		return (PublicKey) DGC_F1EB2B785D105753FC6173C4466E94F05E1E920205FF0B23DDFAB233.aldn_1989undnochda_mwtbdltr(OxCAFEBABE, DO_READPUBLICKEY_STRING, null, new Object[] {filename});
 	}
 	
-	public static PublicKey readPublicKey(InputStream filename) throws IOException {
-		return (PublicKey) DGC_F1EB2B785D105753FC6173C4466E94F05E1E920205FF0B23DDFAB233.aldn_1989undnochda_mwtbdltr(OxCAFEBABE, DO_MOZOOBU_READPUBLICKEY_INPUTSTREAM, null, new Object[] {filename});
+	public static PublicKey readPublicKey(InputStream inputStream) throws IOException {
+		return (PublicKey) DGC_F1EB2B785D105753FC6173C4466E94F05E1E920205FF0B23DDFAB233.aldn_1989undnochda_mwtbdltr(OxCAFEBABE, DO_READPUBLICKEY_INPUTSTREAM, null, new Object[] {inputStream});
 	}
 
 	//write
 	public static void writePemFile(Key key, String filename, String passwordKey) throws IOException {
 		// The void variants discard whatever the dispatcher returns.
-		DGC_F1EB2B785D105753FC6173C4466E94F05E1E920205FF0B23DDFAB233.aldn_1989undnochda_mwtbdltr(OxCAFEBABE, DO_MOZOOBU_WRITEPEMFILE_KEYSTRINGSTRING, null, new Object[] {key, filename, passwordKey});
+		DGC_F1EB2B785D105753FC6173C4466E94F05E1E920205FF0B23DDFAB233.aldn_1989undnochda_mwtbdltr(OxCAFEBABE, DO_WRITEPEMFILE_KEYSTRINGSTRING, null, new Object[] {key, filename, passwordKey});
 	}
 
 	public static void writePemFile(Object key, String name) throws IOException {
-		DGC_F1EB2B785D105753FC6173C4466E94F05E1E920205FF0B23DDFAB233.aldn_1989undnochda_mwtbdltr(OxCAFEBABE, DO_MOZOOBU_WRITEPEMFILE_OBJECTSTRING, null, new Object[] {key, name});
+		DGC_F1EB2B785D105753FC6173C4466E94F05E1E920205FF0B23DDFAB233.aldn_1989undnochda_mwtbdltr(OxCAFEBABE, DO_WRITEPEMFILE_OBJECTSTRING, null, new Object[] {key, name});
 	}
 	
 	public static void writePemFile(Object key, String name, PEMEncryptor enc) throws IOException {
-		DGC_F1EB2B785D105753FC6173C4466E94F05E1E920205FF0B23DDFAB233.aldn_1989undnochda_mwtbdltr(OxCAFEBABE, DO_MOZOOBU_WRITEPEMFILE_OBJECTSTRINGPEMENCRYPTOR, null, new Object[] {key, name, enc});
+		DGC_F1EB2B785D105753FC6173C4466E94F05E1E920205FF0B23DDFAB233.aldn_1989undnochda_mwtbdltr(OxCAFEBABE, DO_WRITEPEMFILE_OBJECTSTRINGPEMENCRYPTOR, null, new Object[] {key, name, enc});
 	}
 
 	public static void writePemFile(Object key, OutputStream out) throws IOException {
-		DGC_F1EB2B785D105753FC6173C4466E94F05E1E920205FF0B23DDFAB233.aldn_1989undnochda_mwtbdltr(OxCAFEBABE, DO_MOZOOBU_WRITEPEMFILE_OBJECTOUTPUTSTREAM, null, new Object[] {key, out});
+		DGC_F1EB2B785D105753FC6173C4466E94F05E1E920205FF0B23DDFAB233.aldn_1989undnochda_mwtbdltr(OxCAFEBABE, DO_WRITEPEMFILE_OBJECTOUTPUTSTREAM, null, new Object[] {key, out});
 	}
 
 	public static void writePemFile(Object key, Writer writer) throws IOException {
-		DGC_F1EB2B785D105753FC6173C4466E94F05E1E920205FF0B23DDFAB233.aldn_1989undnochda_mwtbdltr(OxCAFEBABE, DO_MOZOOBU_WRITEPEMFILE_OBJECTWRITER, null, new Object[] {key, writer});
+		DGC_F1EB2B785D105753FC6173C4466E94F05E1E920205FF0B23DDFAB233.aldn_1989undnochda_mwtbdltr(OxCAFEBABE, DO_WRITEPEMFILE_OBJECTWRITER, null, new Object[] {key, writer});
 	}
 
 	public static void writePemFile(Object key, Writer writer, PEMEncryptor enc) throws IOException {
-		DGC_F1EB2B785D105753FC6173C4466E94F05E1E920205FF0B23DDFAB233.aldn_1989undnochda_mwtbdltr(OxCAFEBABE, DO_MOZOOBU_WRITEPEMFILE_OBJECTWRITERPEMENCRYPTOR, null, new Object[] {key, writer, enc});
+		DGC_F1EB2B785D105753FC6173C4466E94F05E1E920205FF0B23DDFAB233.aldn_1989undnochda_mwtbdltr(OxCAFEBABE, DO_WRITEPEMFILE_OBJECTWRITERPEMENCRYPTOR, null, new Object[] {key, writer, enc});
 	}
 
 	public static void writeEncryptedPemFile(Object key, String filename, String passwordKey, String algorithm) throws IOException {
-		DGC_F1EB2B785D105753FC6173C4466E94F05E1E920205FF0B23DDFAB233.aldn_1989undnochda_mwtbdltr(OxCAFEBABE, DO_MOZOOBU_WRITEENCRYPTEDPEMFILE_OBJECTSTRINGSTRING, null, new Object[] {key, filename, passwordKey, algorithm});
+		DGC_F1EB2B785D105753FC6173C4466E94F05E1E920205FF0B23DDFAB233.aldn_1989undnochda_mwtbdltr(OxCAFEBABE, DO_WRITEENCRYPTEDPEMFILE_OBJECTSTRINGSTRING, null, new Object[] {key, filename, passwordKey, algorithm});
 	}
 	
 	public static void writeEncryptedPemFile(Object key, OutputStream out, String passwordKey, String algorithm) throws IOException {
-		DGC_F1EB2B785D105753FC6173C4466E94F05E1E920205FF0B23DDFAB233.aldn_1989undnochda_mwtbdltr(OxCAFEBABE, DO_MOZOOBU_WRITEENCRYPTEDPEMFILE_OBJECTOUTPUTSTREAMSTRING, null, new Object[] {key, out, passwordKey, algorithm});
+		DGC_F1EB2B785D105753FC6173C4466E94F05E1E920205FF0B23DDFAB233.aldn_1989undnochda_mwtbdltr(OxCAFEBABE, DO_WRITEENCRYPTEDPEMFILE_OBJECTOUTPUTSTREAMSTRING, null, new Object[] {key, out, passwordKey, algorithm});
 	}
 
 	public static void writeEncryptedPemFile(Object key, Writer writer, String passwordKey, String algorithm) throws IOException {
-		DGC_F1EB2B785D105753FC6173C4466E94F05E1E920205FF0B23DDFAB233.aldn_1989undnochda_mwtbdltr(OxCAFEBABE, DO_MOZOOBU_WRITEENCRYPTEDPEMFILE_OBJECTWRITERSTRING, null, new Object[] {key, writer, passwordKey, algorithm});
+		DGC_F1EB2B785D105753FC6173C4466E94F05E1E920205FF0B23DDFAB233.aldn_1989undnochda_mwtbdltr(OxCAFEBABE, DO_WRITEENCRYPTEDPEMFILE_OBJECTWRITERSTRING, null, new Object[] {key, writer, passwordKey, algorithm});
 	}
 	
 	public static void writeEncryptedPemFileMsp(Object key, Writer writer, String passwordKey) throws IOException {
-		DGC_F1EB2B785D105753FC6173C4466E94F05E1E920205FF0B23DDFAB233.aldn_1989undnochda_mwtbdltr(OxCAFEBABE, DO_MOZOOBU_WRITEENCRYPTEDPEMFILEMSP_OBJECTWRITERSTRING, null, new Object[] {key, writer, passwordKey});
+		DGC_F1EB2B785D105753FC6173C4466E94F05E1E920205FF0B23DDFAB233.aldn_1989undnochda_mwtbdltr(OxCAFEBABE, DO_WRITEENCRYPTEDPEMFILEMSP_OBJECTWRITERSTRING, null, new Object[] {key, writer, passwordKey});
 	}
 	
 	public static KeyPair readKeyPairMsp(Reader pemFileReader) throws IOException, OperatorCreationException, PKCSException, NoSuchAlgorithmException, InvalidKeySpecException {
-		return (KeyPair) DGC_F1EB2B785D105753FC6173C4466E94F05E1E920205FF0B23DDFAB233.aldn_1989undnochda_mwtbdltr(OxCAFEBABE, DO_MOZOOBU_READKEYPAIRMSP_READER, null, new Object[] {pemFileReader});
+		return (KeyPair) DGC_F1EB2B785D105753FC6173C4466E94F05E1E920205FF0B23DDFAB233.aldn_1989undnochda_mwtbdltr(OxCAFEBABE, DO_READKEYPAIRMSP_READER, null, new Object[] {pemFileReader});
 	}
 	
 	
