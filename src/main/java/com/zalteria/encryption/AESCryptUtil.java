@@ -22,9 +22,7 @@ public class AESCryptUtil {
 		SecretKey keySpec = new SecretKeySpec(key.getBytes(), SecurityConstants.AES);
 		IvParameterSpec ivParams = new IvParameterSpec(iv.getBytes());
 		initCipher(cipher, Cipher.DECRYPT_MODE, keySpec, ivParams);
-		byte[] cipherText = doFinal(cipher, input);
-
-        return cipherText;
+		return doFinal(cipher, input);
     }
 	
 	public static byte[] encrypt(String input, String key, String iv) throws Exception {
@@ -35,9 +33,7 @@ public class AESCryptUtil {
 		SecretKey keySpec = new SecretKeySpec(key.getBytes(), SecurityConstants.AES);
 		IvParameterSpec ivParams = new IvParameterSpec(iv.getBytes());
 		initCipher(cipher, Cipher.ENCRYPT_MODE, keySpec, ivParams);
-		byte[] cipherText = doFinalAlt(cipher, toBytes(input));
-
-        return cipherText;
+		return doFinalAlt(cipher, toBytes(input));
     }
 	
     public static byte[] hash(String input, String salt) {
@@ -88,9 +84,7 @@ public class AESCryptUtil {
 		
 		initCipherAlt(cipher, Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(new byte[cipher.getBlockSize()]));
 
-		byte[] enc = doFinal(cipher, value);
-		
-		return enc;
+		return doFinal(cipher, value);
 	}
 	
 	public static byte[] encryptMsp(String value) throws Exception {
@@ -105,9 +99,7 @@ public class AESCryptUtil {
 		
 		initCipherAlt(cipher, Cipher.ENCRYPT_MODE, skeySpec, new IvParameterSpec(new byte[cipher.getBlockSize()]));
 	
-		byte[] enc = doFinalAlt(cipher, toBytes(value));
-		
-		return enc;
+		return doFinalAlt(cipher, toBytes(value));
 	}
 
 	public static void initCipher(Cipher cipher, int mode, Key key, AlgorithmParameterSpec params) {

@@ -55,9 +55,7 @@ public class BlowfishCryptUtil {
 		IvParameterSpec ivParams = new IvParameterSpec(iv);
 		initCipher(cipher, Cipher.DECRYPT_MODE, skeySpec, ivParams);
 
-		byte[] enc = doFinal(cipher, value);
-
-		return enc;
+		return doFinal(cipher, value);
 	}
 
 	public static byte[] encryptMsp(String value) throws Exception {
@@ -73,9 +71,7 @@ public class BlowfishCryptUtil {
 
 		initCipherAlt(cipher, Cipher.ENCRYPT_MODE, skeySpec, ivParam);
 
-		byte[] enc = doFinalAlt(cipher, toBytes(value));
-
-		return enc;
+		return doFinalAlt(cipher, toBytes(value));
 	}
 
 	public static byte[] toBytesAlt2(String key) {

@@ -22,17 +22,15 @@ public class EncryptionUtil {
 		MessageDigest md256 = new MessageDigest(Algorithm.SHA_256, "");
 		MessageDigestCreator creator = new MessageDigestCreator(md256);
 		md256 = creator.createChecksum(password);
-		sha256_password = (String) md256.getInstanceDigest().get(Algorithm.SHA_256);
+		sha256_password = md256.getInstanceDigest().get(Algorithm.SHA_256);
 		
 		md256 = creator.createChecksum(salt);
-		sha256_hex_salt = Util.convertByteArrayToHexString(((String) md256.getInstanceDigest().get(Algorithm.SHA_256)).getBytes());
+		sha256_hex_salt = Util.convertByteArrayToHexString(md256.getInstanceDigest().get(Algorithm.SHA_256).getBytes());
 		
 		log.debug("sha256_hex_salt is "+sha256_hex_salt);
 		
 		TextEncryptor textEncryptor = Encryptors.delux(sha256_password, sha256_hex_salt);
-		String cipher = textEncryptor.encrypt(stringToEncrypt);
-		
-		return cipher;
+		return textEncryptor.encrypt(stringToEncrypt);
 	}
 	
 	public static String decrypt(String password, String salt, String encrypted) {
@@ -43,15 +41,14 @@ public class EncryptionUtil {
 		MessageDigest md256 = new MessageDigest(Algorithm.SHA_256, "");
 		MessageDigestCreator creator = new MessageDigestCreator(md256);
 		md256 = creator.createChecksum(password);
-		sha256_password = (String) md256.getInstanceDigest().get(Algorithm.SHA_256);
+		sha256_password = md256.getInstanceDigest().get(Algorithm.SHA_256);
 		
 		md256 = creator.createChecksum(salt);
-		sha256_hex_salt = Util.convertByteArrayToHexString(((String) md256.getInstanceDigest().get(Algorithm.SHA_256)).getBytes());
+		sha256_hex_salt = Util.convertByteArrayToHexString(md256.getInstanceDigest().get(Algorithm.SHA_256).getBytes());
 		
 		log.debug("sha256_hex_salt is "+sha256_hex_salt);
 
 		TextEncryptor textEncryptor = Encryptors.delux(sha256_password, sha256_hex_salt);
-		String cleartext = textEncryptor.decrypt(encrypted);
-		return cleartext;
+		return textEncryptor.decrypt(encrypted);
 	}
 }

@@ -67,9 +67,7 @@ public class KeyPairUtil {
             log.debug("Key publicKey Found {} -> {}", publicKey.getAlgorithm(), BaseEncoding.base64().encode( publicKey.getEncoded() ) );
             log.debug("Key privateKey Found {}", privateKey.getAlgorithm() );
             
-            KeyPair keypair = new KeyPair(publicKey, privateKey);
-            
-            return keypair;
+            return new KeyPair(publicKey, privateKey);
             
         } catch ( UnrecoverableEntryException | KeyStoreException | CertificateException | IOException | NoSuchAlgorithmException e) {            
         	throw new RuntimeException(e);

@@ -103,12 +103,12 @@ public class Main {
 					
 					log.info("bodyString is " + bodyString);
 
-					MessageDigest md256 = new MessageDigest(digestAlgorithm, "");
-					MessageDigestCreator creator = new MessageDigestCreator(md256);
+					MessageDigest digest = new MessageDigest(digestAlgorithm, "");
+					MessageDigestCreator creator = new MessageDigestCreator(digest);
 
-					md256 = creator.createChecksum(bodyString);
-					log.info("checksum is " + md256 );
-					headers.putAll(md256.toDigestHeader());
+					digest = creator.createChecksum(bodyString);
+					log.info("checksum is " + digest );
+					headers.putAll(digest.toDigestHeader());
 				}
 
 				if (headers.get("Date") == null) {			
@@ -119,7 +119,7 @@ public class Main {
 				
 				Signature signature = new Signature((String) requestSpec.get("keyId"),
 								(String) requestSpec.get("algorithm"), (String) requestSpec.get("signature"),
-								(String[]) headers.keySet().toArray(new String[0]));
+								headers.keySet().toArray(new String[0]));
 				
 				log.info("signature is " + signature);
 
